@@ -1,0 +1,6 @@
+package com.syrotro.gcloud.msdk.pixui.lbs;
+
+public final class R {
+    private R() {
+    }
+}
