@@ -1,0 +1,22 @@
+// Stand-in for AppsFlyer's DeepLinkResult: the status of a deep-link lookup and the link found.
+package com.appsflyer.deeplink;
+
+public class DeepLinkResult {
+    public enum Status { FOUND, NOT_FOUND, ERROR }
+
+    private final Status status;
+    private final DeepLink deepLink;
+
+    public DeepLinkResult(Status status, DeepLink deepLink) {
+        this.status = status;
+        this.deepLink = deepLink;
+    }
+
+    public Status getStatus() {
+        return status;
+    }
+
+    public DeepLink getDeepLink() {
+        return deepLink;
+    }
+}
