@@ -1,0 +1,30 @@
+package com.unity3d.player.notch.device;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.view.WindowInsets;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Oppo before API 28: the system feature com.oppo.feature.screen.heteromorphism; the notch is
+ * 324 x 80 px at the top centre, as the vendor documents it.
+ */
+public final class OppoNotchProvider extends BaseNotchProvider {
+
+    @Override
+    public String getType() {
+        return "oppo";
+    }
+
+    @Override
+    public List getCutouts(Context context, WindowInsets insets) {
+        List<Rect> cutouts = new ArrayList<>();
+        if (context.getPackageManager().hasSystemFeature("com.oppo.feature.screen.heteromorphism")) {
+            int width = getScreenSize(context)[0];
+            cutouts.add(new Rect((width - 324) / 2, 0, (width + 324) / 2, 80));
+        }
+        return cutouts;
+    }
+}
