@@ -194,9 +194,9 @@ public class UploadFile implements ILocalTask {
 
                 if (!FileUtil.checkFileExsits(zipFileName)) {
                     if (!FileUtil.compress(filename, zipFileName)) {
-                        LogUtil.e(ConfigConsts.LOG_TAG, "zipfile has been existed");
+                        LogUtil.e(ConfigConsts.LOG_TAG, "compress file failed");
                         resCode = ErrorCode.ERROR_SYSTEM_IO.getKey();
-                        errmsg = "create dir failed";
+                        errmsg = "compress file failed";
                         return;
                     }
 
@@ -225,7 +225,7 @@ public class UploadFile implements ILocalTask {
                 } else {
                     LogUtil.e(ConfigConsts.LOG_TAG, "zipfile has been existed");
                     resCode = ErrorCode.ERROR_SYSTEM_IO.getKey();
-                    errmsg = "create dir failed";
+                    errmsg = "zipfile has been existed";
                     return;
                 }
             } catch (Exception e) {
