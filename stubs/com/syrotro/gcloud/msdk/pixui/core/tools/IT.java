@@ -1,13 +1,18 @@
-// Stand-in for MSDK's IT tools (MSDK is not here): reads settings from the MSDKConfig.ini the app ships in its assets.
+// Stand-in for MSDK's IT tools (MSDK is not here): reads settings from the MSDKConfig.ini the app ships in its assets,
+// and logs what plug-ins hand back to the game and report.
 package com.syrotro.gcloud.msdk.pixui.core.tools;
 
 import android.app.Activity;
+import android.util.Log;
 
 import com.syrotro.gcloud.msdk.pixui.core.MSDKPlatform;
+
+import org.json.JSONObject;
 
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 
 public class IT {
@@ -32,5 +37,21 @@ public class IT {
 
     public static boolean isNonEmpty(String s) {
         return s != null && !s.isEmpty();
+    }
+
+    public static void onPluginRetCallback(int code, Object ret, String seqID) {
+        JSONObject fields = new JSONObject();
+        for (Field field : ret.getClass().getFields()) {
+            try {
+                fields.put(field.getName(), field.get(ret));
+            } catch (Exception e) {
+                MSDKLog.e(seqID, "field not read: " + field.getName());
+            }
+        }
+        Log.i(MSDKLog.TAG, "onPluginRetCallback " + code + " " + seqID + " " + fields);
+    }
+
+    public static void reportLog(String type, String seqID, String json) {
+        MSDKLog.d(seqID, "reportLog " + type + " " + json);
     }
 }
