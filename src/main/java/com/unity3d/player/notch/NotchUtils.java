@@ -23,8 +23,8 @@ public final class NotchUtils {
         Rect safearea = provider.getSafeArea(activity, insets);
 
         int realsize[] = provider.getScreenSize(activity);
-        // Right and bottom of the provider's rect are read as distances from the screen edges;
-        // e.g. (0,80,0,0) on 1080x2340 gives (0,80,1080,2340).
+        // The provider's rect is the safe area in screen coordinates; the result is its distance
+        // from each screen edge, e.g. (0,80,1080,2340) on 1080x2340 gives (0,80,0,0).
         Rect rect = new Rect(safearea.left, safearea.top, realsize[0] - safearea.right, realsize[1] - safearea.bottom);
 
         return rect;

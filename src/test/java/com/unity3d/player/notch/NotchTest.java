@@ -73,9 +73,10 @@ public class NotchTest {
         NotchProvider provider = NotchFactory.createProvider();
         Rect notch = new Rect(440, 0, 640, 80);
         assertEquals(Collections.singletonList(notch), NotchUtils.getCutoutRects(activity, provider, topNotch(notch)));
-        assertEquals(new Rect(0, 80, 1080, 2340), NotchUtils.getSafeArea(activity, provider, topNotch(notch)));
+        assertEquals(new Rect(0, 80, 0, 0), NotchUtils.getSafeArea(activity, provider, topNotch(notch)));
 
         WindowInsets none = new WindowInsets.Builder().build();
+        assertEquals(new Rect(0, 0, 0, 0), NotchUtils.getSafeArea(activity, provider, none));
         assertTrue(NotchUtils.getCutoutRects(activity, provider, none).isEmpty());
         assertTrue(NotchUtils.getCutoutRects(activity, new UnsupportedNotchProvider(), none).isEmpty());
         for (NotchProvider vendor : Arrays.asList(new HuaweiNotchProvider(), new XiaomiNotchProvider(),

@@ -33,8 +33,9 @@ public class DefaultNotchProvider extends BaseNotchProvider {
         if (cutout == null) {
             return super.getSafeArea(context, insets);
         }
-        // The safe insets of each edge.
+        // The safe area in screen coordinates, as HuaweiPNotchProvider gives it.
+        int[] realsize = getScreenSize(context);
         return new Rect(cutout.getSafeInsetLeft(), cutout.getSafeInsetTop(),
-                cutout.getSafeInsetRight(), cutout.getSafeInsetBottom());
+                realsize[0] - cutout.getSafeInsetRight(), realsize[1] - cutout.getSafeInsetBottom());
     }
 }
