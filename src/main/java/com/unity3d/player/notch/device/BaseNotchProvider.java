@@ -48,6 +48,12 @@ public abstract class BaseNotchProvider implements NotchProvider {
     }
     
     
+    /** A notch of the given size at the top centre of the screen. */
+    protected Rect topCentreCutout(Context context, int notchWidth, int notchHeight) {
+        int width = getScreenSize(context)[0];
+        return new Rect((width - notchWidth) / 2, 0, (width + notchWidth) / 2, notchHeight);
+    }
+
     @Override
     public Rect getSafeArea(Context context, WindowInsets insets) {
         // default Rect.

@@ -24,8 +24,7 @@ public final class HuaweiNotchProvider extends BaseNotchProvider {
             Class<?> util = context.getClassLoader().loadClass("com.huawei.android.util.HwNotchSizeUtil");
             if ((Boolean) util.getMethod("hasNotchInScreen").invoke(null)) {
                 int[] size = (int[]) util.getMethod("getNotchSize").invoke(null);
-                int width = getScreenSize(context)[0];
-                cutouts.add(new Rect((width - size[0]) / 2, 0, (width + size[0]) / 2, size[1]));
+                cutouts.add(topCentreCutout(context, size[0], size[1]));
             }
         } catch (Exception e) {
             // not a Huawei notch device: no notch

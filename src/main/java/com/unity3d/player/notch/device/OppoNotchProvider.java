@@ -22,8 +22,7 @@ public final class OppoNotchProvider extends BaseNotchProvider {
     public List getCutouts(Context context, WindowInsets insets) {
         List<Rect> cutouts = new ArrayList<>();
         if (context.getPackageManager().hasSystemFeature("com.oppo.feature.screen.heteromorphism")) {
-            int width = getScreenSize(context)[0];
-            cutouts.add(new Rect((width - 324) / 2, 0, (width + 324) / 2, 80));
+            cutouts.add(topCentreCutout(context, 324, 80));
         }
         return cutouts;
     }

@@ -25,9 +25,7 @@ public final class VivoNotchProvider extends BaseNotchProvider {
             Class<?> feature = context.getClassLoader().loadClass("android.util.FtFeature");
             if ((Boolean) feature.getMethod("isFeatureSupport", int.class).invoke(null, 0x20)) {
                 float density = context.getResources().getDisplayMetrics().density;
-                int notchWidth = (int) (100 * density);
-                int width = getScreenSize(context)[0];
-                cutouts.add(new Rect((width - notchWidth) / 2, 0, (width + notchWidth) / 2, (int) (27 * density)));
+                cutouts.add(topCentreCutout(context, (int) (100 * density), (int) (27 * density)));
             }
         } catch (Exception e) {
             // not a Vivo notch device: no notch

@@ -30,8 +30,7 @@ public final class XiaomiNotchProvider extends BaseNotchProvider {
                 int h = res.getIdentifier("notch_height", "dimen", "android");
                 int notchWidth = w > 0 ? res.getDimensionPixelSize(w) : 0;
                 int notchHeight = h > 0 ? res.getDimensionPixelSize(h) : getStatusBarHeight(context);
-                int width = getScreenSize(context)[0];
-                cutouts.add(new Rect((width - notchWidth) / 2, 0, (width + notchWidth) / 2, notchHeight));
+                cutouts.add(topCentreCutout(context, notchWidth, notchHeight));
             }
         } catch (Exception e) {
             // property not readable: no notch
