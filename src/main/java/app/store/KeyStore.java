@@ -11,7 +11,6 @@ import app.config.LogSettings;
 
 import app.pay.RandomSeed;
 
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.nio.channels.FileChannel;
@@ -31,16 +30,20 @@ public final class KeyStore {
     public Object secretCache;
 
     /**
-     * Opens the log file for reading and writing and creates it if absent. If opening fails, both
-     * fields keep their previous values.
+     * Opens the log file for reading and writing and creates it if absent, then closes a log file
+     * opened before. If opening fails, both fields keep their previous values.
      */
     public void openLogFile() {
         try {
             Log.d("centauriComm<Log>",
                     "open log file: " + CryptUtil.logFilePath);
+            Object previous = this.secretCache;
             this.secretCache = new RandomAccessFile(CryptUtil.logFilePath, "rw");
             this.storage = ((RandomAccessFile) this.secretCache).getChannel();
-        } catch (FileNotFoundException e) {
+            if (previous instanceof RandomAccessFile) {
+                ((RandomAccessFile) previous).close();
+            }
+        } catch (IOException e) {
             e.printStackTrace();
         }
     }

@@ -70,7 +70,7 @@ public class HybridAccelerator implements Accelerator {
 
     @Override
     public int getNetType() {
-        return active.getErrorCode();
+        return active.getNetType();
     }
 
     @Override

@@ -10,7 +10,7 @@ import com.melvatia.sdk.base.utils.ConfigStore;
  * address between a local and a remote one from ResPolicy.
  */
 public class JavaTransporter extends Transporter {
-    private static JavaTransporter instance;
+    private static volatile JavaTransporter instance;
     private int userId = 0;
     private String userIdText = "";
     private boolean useLocalSpeedIp = false;

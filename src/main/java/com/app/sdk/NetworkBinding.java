@@ -49,6 +49,8 @@ abstract class NetworkBinding implements AdLoader{
         int fd1 = MnaJniWrapper.getFd(0);
         int fd2 = MnaJniWrapper.getFd(0);
         if (fd2 <= 0 || fd1 <= 0) {
+            if (fd1 > 0) MnaJniWrapper.closeFd(fd1);
+            if (fd2 > 0) MnaJniWrapper.closeFd(fd2);
             return -106;
         }
         // Every exit from here on unbinds fd2 and closes both fds. Unbinding also drops fd2 from

@@ -14,6 +14,7 @@ import com.melvatia.sdk.base.utils.PingTools;
 import com.melvatia.sdk.base.utils.VendorType;
 import com.melvatia.sdk.base.utils.WifiUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Vector;
@@ -244,7 +245,7 @@ public class PreciseKartinQuery {
         // The server delay comes from the trace only when its last hop is the configured server
         // IP. Otherwise the server is pinged directly.
         if (serverIp.isEmpty() || !serverIp.equals(AccountConfig.getServerIp())) {
-            int server = PingTools.pingDelay(AccountConfig.getServerIp(), ResPolicy.getTraceHops());
+            int server = PingTools.pingDelay(AccountConfig.getServerIp(), pingTimes);
             report.put("server", String.valueOf(server));
         } else {
             int server = PreciseKartinQuery.countAvgDelay(traceResult.hopInfos.serverHop.delays);
@@ -534,7 +535,7 @@ if (ResPolicy.getTraceHops() <= 0) {
             }
         }
         // 计算标准延迟
-        if (countDelay <= 0 || count <= 0) {
+        if (count <= 0) {
             Logger.info("PreciseKartinQuery:::getTraceInfos countAvgDelay invalidDelay:" + defVal);
             return defVal;
         }
@@ -619,12 +620,17 @@ if (ResPolicy.getTraceHops() <= 0) {
         // While this flag is set, non-immediate queries return -3, so no new report is built
         // during the flush.
         isReporting = true;
-        Logger.warn("PreciseKartinQuery:::doReport num:" + this.pendingReports.size());
-        for (Report report : pendingReports) {
+        // The queue is taken and cleared in one step, so a report queued meanwhile waits for the
+        // next flush.
+        List<Report> reports;
+        synchronized (pendingReports) {
+            reports = new ArrayList<>(pendingReports);
+            pendingReports.clear();
+        }
+        Logger.warn("PreciseKartinQuery:::doReport num:" + reports.size());
+        for (Report report : reports) {
             sendReport(report);
         }
-        // The queue is cleared only after every report has been sent.
-        pendingReports.clear();
         isReporting = false;
     }
 

@@ -23,7 +23,7 @@ public class PreciseNetworkJumpAction extends BaseAction {
                 timeOffset,
                 String.valueOf(queryType), nowUtcTime);
 
-        return convertResult(queryResult, options, cmdType);
+        return convertResult(queryResult, options, triggerType);
     }
 
     private AdView convertResult(PreciseKartinQuery.QueryResult queryResult, AdRequest.Options options,

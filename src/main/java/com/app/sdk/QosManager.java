@@ -127,6 +127,10 @@ public class QosManager {
         openId = openid;
     }
 
+    public static void setQosServerUrl(String url) {
+        qosServerUrl = url;
+    }
+
     private static boolean isDelayOutOfRange(QosInitRsp initRsp, int delay, int range) {
         // Checked only when ensureAdjSwitch is 1 and range is at least 4. With ensureAdj1 50 and
         // ensureAdj2 200, delays 40 and 250 are out and 200 is in. If ensureAdj2 is 0 or not above

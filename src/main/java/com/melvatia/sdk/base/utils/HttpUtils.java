@@ -182,7 +182,7 @@ public class HttpUtils {
 
             // 添加文件
             os.writeBytes("--" + BOUNDARY + "\r\n");
-            os.writeBytes("Content-Disposition: form-data; name=\"" + fileKey + "\"; filename=\"" + fileName + "\"\r\n");
+            os.write(("Content-Disposition: form-data; name=\"" + fileKey + "\"; filename=\"" + fileName + "\"\r\n").getBytes("UTF-8"));
             os.writeBytes("Content-Type: " + fileType + "\r\n");
             os.writeBytes("Content-Transfer-Encoding: binary" + "\r\n");
             os.writeBytes("\r\n");
@@ -191,7 +191,7 @@ public class HttpUtils {
             byte[] buffer = new byte[bufferSize];
             int length = 0;
             while ((length = fIs.read(buffer, 0, bufferSize)) > 0) {
-                os.write(buffer, 0, bufferSize); // 写入文件
+                os.write(buffer, 0, length); // 写入文件
                 bufferSize = Math.min(fIs.available(), 4096);
             }
             os.writeBytes("\r\n");
@@ -203,7 +203,7 @@ public class HttpUtils {
                 os.writeBytes("Content-Disposition: form-data; name=\"" + paramKey + "\"\r\n");
                 os.writeBytes("Content-Type: " + "text/plain" + "\r\n");
                 os.writeBytes("\r\n");
-                os.writeBytes(paramValue);
+                os.write(paramValue.getBytes("UTF-8"));
                 os.writeBytes("\r\n");
             }
 
@@ -247,6 +247,7 @@ public class HttpUtils {
                 sb.append(line);
             }
         } catch (IOException e) {
+            throw sneakyThrow(e);
         } finally {
             try {
                 is.close();

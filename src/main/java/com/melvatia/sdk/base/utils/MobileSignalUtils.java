@@ -939,7 +939,7 @@ public final class MobileSignalUtils {
     /**
      * 解析并更新运营商的信号强度。
      */
-    public static void updateSignalLevels(SignalStrength strength, List<CellSignalStrength> cellSignalStrengths) {
+    public static synchronized void updateSignalLevels(SignalStrength strength, List<CellSignalStrength> cellSignalStrengths) {
         int index = 0;
         try {
             // Every entry overwrites the same static fields, so the last entry in the list decides
@@ -1087,8 +1087,8 @@ public final class MobileSignalUtils {
         int simActiveCnt = -1;
 
         try {
-            // The permission checked here is fine location, not phone state.
-            if(!PermissionChecker.hasFineLocationPermission(context)) {
+            // Both fine location and phone state are needed to query the subscriptions.
+            if(!PermissionChecker.hasFineLocationPermission(context) || !PermissionChecker.hasPhoneStatePermission(context)) {
                 if(isSimCardReady(context)) {
                     return "-2_-2";
                 }

@@ -242,8 +242,9 @@ public final class PingTools {
         // destination itself replies. -c 1 with -w 1 sends one probe and waits at most one second.
         final String[] traceCmd = new String[]{"ping", "-w", "1", "-c", "1", "-t", String.valueOf(hop), host};
         final long startTime = System.currentTimeMillis();
+        Process process = null;
         try {
-            final Process process = Runtime.getRuntime().exec(traceCmd);
+            process = Runtime.getRuntime().exec(traceCmd);
             final BufferedReader r = new BufferedReader(new InputStreamReader(process.getInputStream(), "UTF-8"));
             String line;
             while (null != (line = r.readLine())) {
@@ -285,6 +286,11 @@ public final class PingTools {
                 result = TraceIpInfo.EMPTY;
             }
         } catch (Throwable ignored) {
+        } finally {
+            // Closes the process's streams, the reader's included, on every path.
+            if (process != null) {
+                process.destroy();
+            }
         }
         return result;
     }
@@ -578,9 +584,9 @@ public final class PingTools {
         } else {
             ip2Temp = StringUtils.extractHost(ip2);
             delay2 = PingTools.pingDelay(ip2Temp, count);
-            // ip1 wins only with a positive delay strictly below delay2. Ties and a failed ip1 go
-            // to ip2, even when ip2 failed too.
-            if (delay1 > 0 && delay1 < delay2) {
+            // ip1 wins with a positive delay below delay2, or when ip2 failed. Ties and a failed
+            // ip1 go to ip2, even when ip2 failed too.
+            if (delay1 > 0 && (delay2 < 0 || delay1 < delay2)) {
                 result.ip = ip1Temp;
                 result.delay = delay1;
             } else {

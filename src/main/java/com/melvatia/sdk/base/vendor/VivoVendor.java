@@ -294,7 +294,7 @@ class VivoVendor extends VendorBase {
                         // The aux band is chosen against both the primary link and the third Wi-Fi
                         // band setting.
                         int wlan1Band = chooseAuxBand(context);
-                        if (wlan1Band > 0) {
+                        if (wlan1Band > 0 && wlan1Band != BAND_UNKNOWN) {
                             // If wlan2 exist, set different band.
                             wifiNetworkSpecifier = new WifiNetworkSpecifier.Builder().setBand(wlan1Band).build();
                             builder.setNetworkSpecifier(wifiNetworkSpecifier);
