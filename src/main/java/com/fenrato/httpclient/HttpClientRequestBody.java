@@ -100,7 +100,7 @@ public final class HttpClientRequestBody extends RequestBody {
                 return 0;
             }
 
-            int bytesRead = (int)nativeRead(
+            int bytesRead = nativeRead(
                     callHandle,
                     offset,
                     buffer,

@@ -212,7 +212,7 @@ public class MainActivity extends UnityPlayerActivity
 
         for (int i = 0; i < permissions.size(); i++)
         {
-            permission = (String) permissions.get(i);
+            permission = permissions.get(i);
             // Null entries are skipped. If every permission is already granted, no request is made
             // and onRequestPermissionsResult is never called.
             if (null == permission)
@@ -551,9 +551,7 @@ public class MainActivity extends UnityPlayerActivity
                 devicesInfoBuilder.append("&");
             }
 
-            String audioOutputDevicesInfo = devicesInfoBuilder.toString();
-
-            return audioOutputDevicesInfo;
+            return devicesInfoBuilder.toString();
         }
         catch (Exception e)
         {

@@ -17,7 +17,7 @@ public class AndroidAudioUtil
             // Any failure while querying is logged and gives the same "" as an empty device list,
             // so callers cannot tell the two apart.
             AudioManager audioManager = (AudioManager)AndroidUtil.GetMainActivity().getSystemService(Context.AUDIO_SERVICE);
-            AudioDeviceInfo[] audioDevices = (AudioDeviceInfo[])audioManager.getDevices(AudioManager.GET_DEVICES_OUTPUTS);
+            AudioDeviceInfo[] audioDevices = audioManager.getDevices(AudioManager.GET_DEVICES_OUTPUTS);
 
             StringBuilder stringBuilder = new StringBuilder();
             // Every entry ends with "&", so two devices give "A&1&B&2&".

@@ -25,8 +25,6 @@ public final class NotchUtils {
         int realsize[] = provider.getScreenSize(activity);
         // The provider's rect is the safe area in screen coordinates; the result is its distance
         // from each screen edge, e.g. (0,80,1080,2340) on 1080x2340 gives (0,80,0,0).
-        Rect rect = new Rect(safearea.left, safearea.top, realsize[0] - safearea.right, realsize[1] - safearea.bottom);
-
-        return rect;
+        return new Rect(safearea.left, safearea.top, realsize[0] - safearea.right, realsize[1] - safearea.bottom);
     }
 }
