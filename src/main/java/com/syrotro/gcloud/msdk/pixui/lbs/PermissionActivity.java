@@ -1,5 +1,6 @@
 package com.syrotro.gcloud.msdk.pixui.lbs;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -21,64 +22,64 @@ public class PermissionActivity extends Activity implements ActivityCompat.OnReq
     public static final String INTENT_KEY_REQ_CODE = "requestCode";
     public static final String INTENT_KEY_SEQ_ID = "seqID";
     private final int DEFAULT_REQUEST_CODE = 1000000;
-    private int requestCode = 1000000;
+    private int requestCode = DEFAULT_REQUEST_CODE;
     private String seqID = "";
 
     public static Class<?> getClazz() {
         return PermissionActivity.class;
     }
 
-    @Override // android.app.Activity
+    @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        handlerIntent(getIntent());
+        handleIntent(getIntent());
     }
 
-    @Override // android.app.Activity
+    @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        handlerIntent(intent);
+        handleIntent(intent);
     }
 
     /**
      * seqID and requestCode keep their previous values when a later intent leaves those extras
      * out.
      */
-    private void handlerIntent(Intent intent) {
+    private void handleIntent(Intent intent) {
         try {
-            if (intent == null || !intent.hasExtra("permission")) {
+            if (intent == null || !intent.hasExtra(INTENT_KEY_PERMISSION)) {
                 finish();
                 return;
             }
-            if (intent.hasExtra("seqID")) {
-                this.seqID = intent.getStringExtra("seqID");
+            if (intent.hasExtra(INTENT_KEY_SEQ_ID)) {
+                this.seqID = intent.getStringExtra(INTENT_KEY_SEQ_ID);
             }
-            String stringExtra = intent.getStringExtra("permission");
-            MSDKLog.d(this.seqID, "request permission is ：" + stringExtra);
-            if (TextUtils.isEmpty(stringExtra)) {
+            String permission = intent.getStringExtra(INTENT_KEY_PERMISSION);
+            MSDKLog.d(this.seqID, "request permission is ：" + permission);
+            if (TextUtils.isEmpty(permission)) {
                 MSDKLog.e(this.seqID, "request permission is empty !");
                 finish();
                 return;
             }
-            ArrayList arrayList = new ArrayList();
-            arrayList.add(stringExtra);
+            ArrayList<String> permissions = new ArrayList<>();
+            permissions.add(permission);
             // Fine location is requested together with coarse location. The result arrays can
             // therefore hold two entries.
-            if (stringExtra.equals("android.permission.ACCESS_FINE_LOCATION")) {
+            if (permission.equals(Manifest.permission.ACCESS_FINE_LOCATION)) {
                 MSDKLog.d(this.seqID, "add fine coarse permission while request fine location !");
-                arrayList.add("android.permission.ACCESS_COARSE_LOCATION");
+                permissions.add(Manifest.permission.ACCESS_COARSE_LOCATION);
             }
             if (intent.hasExtra(INTENT_KEY_REQ_CODE)) {
-                this.requestCode = intent.getIntExtra(INTENT_KEY_REQ_CODE, 1000000);
+                this.requestCode = intent.getIntExtra(INTENT_KEY_REQ_CODE, DEFAULT_REQUEST_CODE);
             }
-            ActivityCompat.requestPermissions(this, (String[]) arrayList.toArray(new String[arrayList.size()]), this.requestCode);
+            ActivityCompat.requestPermissions(this, permissions.toArray(new String[permissions.size()]), this.requestCode);
         } catch (Exception e) {
             MSDKLog.e(this.seqID, "request permission error : " + e.getMessage());
             finish();
         }
     }
 
-    @Override // androidx.core.app.ActivityCompat.OnRequestPermissionsResultCallback
+    @Override
     public void onRequestPermissionsResult(int code, String[] permissions, int[] grantResults) {
         MSDKLog.d(this.seqID, "onRequestPermissionsResult, requestCode : " + code);
         // Results for any other request code are not forwarded, but the activity still finishes.
