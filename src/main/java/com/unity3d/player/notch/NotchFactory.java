@@ -22,7 +22,7 @@ public final class NotchFactory {
         
         // From API 28, only one manufacturer gets its own provider, and all others share the
         // default one.
-        if (android.os.Build.VERSION.SDK_INT >= 28) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P) {
             String manufacturer = android.os.Build.MANUFACTURER.toLowerCase();
             if (manufacturer.equals("huawei")) {
                 provider = new HuaweiPNotchProvider();

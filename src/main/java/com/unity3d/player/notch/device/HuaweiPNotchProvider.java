@@ -42,9 +42,9 @@ public final class HuaweiPNotchProvider extends DefaultNotchProvider {
                 // rotations 0 and 180, left/right at 90 and 270. An unknown rotation keeps all
                 // four.
                 if (isNotchEnabled(context)) {
-                    int getRotation = ((WindowManager)context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRotation();
-                    Log.v(TAG, "getRotation1 = " + getRotation);
-                    switch (getRotation) {
+                    int rotation = ((WindowManager)context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRotation();
+                    Log.v(TAG, "getRotation1 = " + rotation);
+                    switch (rotation) {
                     case Surface.ROTATION_0:
                         safeInsetTop = 0;
                         safeInsetBottom = 0;
@@ -81,10 +81,10 @@ public final class HuaweiPNotchProvider extends DefaultNotchProvider {
                 int realSizeX = Math.min(realsize[0], realsize[1]);
                 int realSizeY = Math.max(realsize[0], realsize[1]);
                 Log.v(TAG, "realSize2 = " + realSizeX + " * " + realSizeY);
-                int getRotation = ((WindowManager)context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRotation();
-                Log.v(TAG, "getRotation2 = " + getRotation);
+                int rotation = ((WindowManager)context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRotation();
+                Log.v(TAG, "getRotation2 = " + rotation);
                 Rect rect = new Rect(0, 0, 0, 0);
-                switch (getRotation) {
+                switch (rotation) {
                 case Surface.ROTATION_0:
                     rect.set(0, 0, realSizeX, realSizeY);
                     break;
