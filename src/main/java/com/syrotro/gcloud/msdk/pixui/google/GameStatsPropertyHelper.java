@@ -39,11 +39,11 @@ public final class GameStatsPropertyHelper {
             return builder;
         }
         try {
-            double parseDouble = Double.parseDouble(value);
+            double number = Double.parseDouble(value);
             // parseDouble accepts "NaN" and "Infinity", and "1e400" overflows to Infinity. These
             // values are filtered out here.
-            if (!Double.isNaN(parseDouble) && !Double.isInfinite(parseDouble)) {
-                return builder.addProperty(key, parseDouble);
+            if (!Double.isNaN(number) && !Double.isInfinite(number)) {
+                return builder.addProperty(key, number);
             }
             logInvalidProperty("double", key, value, "value is not finite");
             return builder;

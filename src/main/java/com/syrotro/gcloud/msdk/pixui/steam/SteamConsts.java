@@ -36,8 +36,8 @@ public class SteamConsts {
 	}
 
 	/**
-	 * Extra key for the caller's sequence id. SteamWebActivity reads the same literal and uses the
-	 * value only to tag its log lines.
+	 * Extra key for the caller's sequence id. SteamWebActivity uses the value only to tag its log
+	 * lines.
 	 */
 	public static final String MSDK_STEAM_INTENT_SEQ = "seq";
 

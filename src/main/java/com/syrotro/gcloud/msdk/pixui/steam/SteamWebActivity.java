@@ -130,7 +130,7 @@ public class SteamWebActivity extends Activity {
         }
 
         if (data != null) {
-            String tmp = data.getString("seq");
+            String tmp = data.getString(SteamConsts.MSDK_STEAM_INTENT_SEQ);
             if (tmp != null) {
                 seqID = tmp;
             }
