@@ -32,15 +32,15 @@ public final class PacketCipher {
      * @return 加密后的数据包
      */
     public final byte[] encrypt(byte[] data) {
-        int i = data.length;
+        int length = data.length;
         byte[] body = data;
         // Zero padding to a multiple of 16: 20 bytes become 32, while 16 or 0 bytes stay as they
         // are.
-        int j = i % 16;
+        int remainder = length % 16;
         try {
-            if (j != 0) {
-                body = new byte[16 + i - j];
-                System.arraycopy(data, 0, body, 0, i);
+            if (remainder != 0) {
+                body = new byte[16 + length - remainder];
+                System.arraycopy(data, 0, body, 0, length);
             }
             body = cipher.doFinal(body);
         } catch (IllegalBlockSizeException blockSizeException) {
@@ -50,10 +50,10 @@ public final class PacketCipher {
         }
 
         // Header bytes 3..6 carry the plaintext length, big-endian.
-        byte b1 = (byte) (i >> 24);
-        byte b2 = (byte) (i >> 16);
-        byte b3 = (byte) (i >> 8);
-        byte b4 = (i >> 0) > 0 ? (byte) (i >> 0) : (byte) (i >> 0);
+        byte b1 = (byte) (length >> 24);
+        byte b2 = (byte) (length >> 16);
+        byte b3 = (byte) (length >> 8);
+        byte b4 = (byte) length;
         // The length is the unpadded size, so 20 gives 0,0,0,20 and the packet is 7 + 32 + 1 = 40
         // bytes.
         byte[] lengthBytes = new byte[4];

@@ -111,9 +111,9 @@ public class UploadFile implements ILocalTask {
         private String cosUrl;
         private String cosAccessCode;
 
-        AsyncTask(String urlPath, LocalTaskParam rowData, String uuid, VmpCallback customPipeCallback) {
+        AsyncTask(String urlPath, LocalTaskParam rawData, String uuid, VmpCallback customPipeCallback) {
             this.urlPath = urlPath;
-            this.rawData = rowData;
+            this.rawData = rawData;
             this.uuid = uuid;
             this.customPipeCallback = customPipeCallback;
         }
@@ -146,8 +146,8 @@ public class UploadFile implements ILocalTask {
                 String requestData = null;
 
                 TransceiverManager.getInstance().refreshNetworkInfo();
-                CustomPipeReq o = new CustomPipeReq(custom_param);
-                requestData = o.generatePostParam();
+                CustomPipeReq customPipeReq = new CustomPipeReq(custom_param);
+                requestData = customPipeReq.generatePostParam();
                 if (requestData == null) {
                     LogUtil.e(ConfigConsts.LOG_TAG, "generate requestData failed");
                     resCode = ErrorCode.ERROR_PARAM_REQ_INVALID.getKey();
