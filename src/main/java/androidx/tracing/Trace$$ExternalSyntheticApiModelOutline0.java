@@ -18,35 +18,35 @@ import java.util.List;
  * releases and using them there fails at runtime.
  */
 public final class Trace$$ExternalSyntheticApiModelOutline0 {
-    public static TrustedBiddingData.Builder m() {
+    public static TrustedBiddingData.Builder newTrustedBiddingDataBuilder() {
         return new TrustedBiddingData.Builder();
     }
 
-    public static DeletionRequest.Builder m_3() {
+    public static DeletionRequest.Builder newDeletionRequestBuilder() {
         return new DeletionRequest.Builder();
     }
 
-    public static WebSourceParams.Builder m(Uri uri) {
+    public static WebSourceParams.Builder newWebSourceParamsBuilder(Uri uri) {
         return new WebSourceParams.Builder(uri);
     }
 
-    public static WebSourceRegistrationRequest.Builder m(List sourceParams, Uri topOriginUri) {
+    public static WebSourceRegistrationRequest.Builder newWebSourceRegistrationRequestBuilder(List sourceParams, Uri topOriginUri) {
         return new WebSourceRegistrationRequest.Builder(sourceParams, topOriginUri);
     }
 
-    public static WebTriggerParams.Builder m_4(Uri uri) {
+    public static WebTriggerParams.Builder newWebTriggerParamsBuilder(Uri uri) {
         return new WebTriggerParams.Builder(uri);
     }
 
-    public static WebTriggerRegistrationRequest.Builder m_5(List triggerParams, Uri topOriginUri) {
+    public static WebTriggerRegistrationRequest.Builder newWebTriggerRegistrationRequestBuilder(List triggerParams, Uri topOriginUri) {
         return new WebTriggerRegistrationRequest.Builder(triggerParams, topOriginUri);
     }
 
-    public static GetTopicsRequest.Builder m_6() {
+    public static GetTopicsRequest.Builder newGetTopicsRequestBuilder() {
         return new GetTopicsRequest.Builder();
     }
 
-    public static TracingConfig.Builder m_7() {
+    public static TracingConfig.Builder newTracingConfigBuilder() {
         return new TracingConfig.Builder();
     }
 
