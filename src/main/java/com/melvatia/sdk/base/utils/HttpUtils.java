@@ -75,13 +75,13 @@ public class HttpUtils {
 
                 // 校验MD5值
                 if (!TextUtils.isEmpty(md5)) {
-                    String md5Url = Md5Utils.md5(respData);
-                    if (!md5.equalsIgnoreCase(md5Url)) {
-                        Logger.info("httpGet md5 check failed, md5:" + md5Url + ", target:" + md5);
+                    String respMd5 = Md5Utils.md5(respData);
+                    if (!md5.equalsIgnoreCase(respMd5)) {
+                        Logger.info("httpGet md5 check failed, md5:" + respMd5 + ", target:" + md5);
                         return new byte[0];
                     }
 
-                    Logger.info("httpGet md5 check success, md5:" + md5Url);
+                    Logger.info("httpGet md5 check success, md5:" + respMd5);
                 }
                 return respData;
             }
@@ -143,8 +143,8 @@ public class HttpUtils {
      */
     private static String buildToken() {
         String accessKey = decrypt(HttpUtils.encryptKey);
-        String key = "TOKEN_SALT_PLACEHOLDER" + (System.currentTimeMillis() / 1000) + accessKey;
-        return Base64.encodeToString(CryptoUtils.sign(key.getBytes(), accessKey.getBytes()), Base64.DEFAULT);
+        String signText = "TOKEN_SALT_PLACEHOLDER" + (System.currentTimeMillis() / 1000) + accessKey;
+        return Base64.encodeToString(CryptoUtils.sign(signText.getBytes(), accessKey.getBytes()), Base64.DEFAULT);
     }
 
     /**

@@ -121,28 +121,28 @@ public final class MobileSignalUtils {
             tm = getTelephonyManager(context);
             if (tm != null) {
                 // 添加需要监听事件
-                int permType = 0;
-                boolean support34gCell = false;
+                int listenEvents = 0;
+                boolean withCellInfo = false;
                 int eventDisplayInfoChanged = PhoneStateListener.LISTEN_DISPLAY_INFO_CHANGED;
                 // Cell info events are only added with fine location permission.
                 if (PermissionChecker.hasFineLocationPermission(context) && DeviceInfo.BuildVersion.sdkInt >= 17) {
-                    support34gCell = true;
-                    permType =
+                    withCellInfo = true;
+                    listenEvents =
                             PhoneStateListener.LISTEN_SERVICE_STATE
                                     | PhoneStateListener.LISTEN_SIGNAL_STRENGTHS
                                     | PhoneStateListener.LISTEN_CELL_INFO;
                 } else {
-                    permType = PhoneStateListener.LISTEN_SERVICE_STATE
+                    listenEvents = PhoneStateListener.LISTEN_SERVICE_STATE
                             | PhoneStateListener.LISTEN_SIGNAL_STRENGTHS;
                 }
                 if (DeviceInfo.BuildVersion.sdkInt >= 30) { // >= Android 11.0
-                    permType = permType | eventDisplayInfoChanged;
+                    listenEvents = listenEvents | eventDisplayInfoChanged;
                 }
 
                 tm.listen(
                         signalListener,
-                        permType);
-                Logger.debug("registerMobileSignalListener success, withCellInfo:" + support34gCell);
+                        listenEvents);
+                Logger.debug("registerMobileSignalListener success, withCellInfo:" + withCellInfo);
             }
         } catch (Throwable th) {
             Logger.error("registerMobileSignalListener exception:" + th.getMessage());
@@ -228,7 +228,7 @@ public final class MobileSignalUtils {
                 CellInfo cellInfo  = lacCidPair.lacCidMain.cellInfo;
                 if (DeviceInfo.BuildVersion.sdkInt >= 29 && cellInfo instanceof CellInfoNr) {
                     CellInfoNr cellInfoNr  = (CellInfoNr) cellInfo;
-                    cellSignals.add((CellSignalStrengthNr) cellInfoNr.getCellSignalStrength());
+                    cellSignals.add(cellInfoNr.getCellSignalStrength());
                 } else if (cellInfo instanceof CellInfoGsm) {
                     cellSignals.add(((CellInfoGsm) cellInfo).getCellSignalStrength());
                 } else if (cellInfo instanceof CellInfoCdma) {
@@ -293,9 +293,9 @@ public final class MobileSignalUtils {
                     String serviceStateStr = "android.telephony.ServiceState";
                     Class serviceStateClass = Class.forName(serviceStateStr);
 
-                    Method getNrState = serviceStateClass.getMethod("getHwNetworkType");
-                    getNrState.setAccessible(true);
-                    retNr = (int) getNrState.invoke(serviceState);
+                    Method getHwNetworkType = serviceStateClass.getMethod("getHwNetworkType");
+                    getHwNetworkType.setAccessible(true);
+                    retNr = (int) getHwNetworkType.invoke(serviceState);
 
                     // NETWORK_TYPE_NR
                     if (20 == retNr) {
@@ -749,12 +749,12 @@ public final class MobileSignalUtils {
             Logger.info("getLacCidFromCellInfos info LTE");
 
             CellInfoLte cellInfoLte = (CellInfoLte) cellInfo;
-            CellIdentityLte cellCdma = cellInfoLte.getCellIdentity();
-            lacCidItem.lac = cellCdma.getTac();
-            lacCidItem.cid = cellCdma.getCi();
+            CellIdentityLte cellLte = cellInfoLte.getCellIdentity();
+            lacCidItem.lac = cellLte.getTac();
+            lacCidItem.cid = cellLte.getCi();
             if (DeviceInfo.BuildVersion.sdkInt >= 30) {
                 //只获取第一个band
-                int[] bands = cellCdma.getBands();
+                int[] bands = cellLte.getBands();
                 lacCidItem.bands = getFirstBand(bands);
             }
             lacCidItem.cellInfo = cellInfo;
@@ -763,18 +763,18 @@ public final class MobileSignalUtils {
             Logger.info("getLacCidFromCellInfos info WCDMA");
 
             CellInfoWcdma cellInfoWcdma = (CellInfoWcdma) cellInfo;
-            CellIdentityWcdma cellCdma = cellInfoWcdma.getCellIdentity();
-            lacCidItem.lac = cellCdma.getLac();
-            lacCidItem.cid = cellCdma.getCid();
+            CellIdentityWcdma cellWcdma = cellInfoWcdma.getCellIdentity();
+            lacCidItem.lac = cellWcdma.getLac();
+            lacCidItem.cid = cellWcdma.getCid();
             lacCidItem.cellInfo = cellInfo;
             lacCidItem.cellInfoType = 2;
         } else if (cellInfo instanceof CellInfoGsm) {
             Logger.info("getLacCidFromCellInfos info GSM");
 
             CellInfoGsm cellInfoGsm = (CellInfoGsm) cellInfo;
-            CellIdentityGsm cellCdma = cellInfoGsm.getCellIdentity();
-            lacCidItem.lac = cellCdma.getLac();
-            lacCidItem.cid = cellCdma.getCid();
+            CellIdentityGsm cellGsm = cellInfoGsm.getCellIdentity();
+            lacCidItem.lac = cellGsm.getLac();
+            lacCidItem.cid = cellGsm.getCid();
             lacCidItem.cellInfo = cellInfo;
             lacCidItem.cellInfoType = 1;
         } else if (cellInfo instanceof CellInfoCdma) {
@@ -1023,19 +1023,19 @@ public final class MobileSignalUtils {
         String ret = "-1_-1_-1_-1";
         try {
             // 运营商编码
-            String lang = null;
+            String networkOperator = null;
             TelephonyManager tm = getTelephonyManager(context);
             if(tm != null) {
-                lang = tm.getNetworkOperator();
+                networkOperator = tm.getNetworkOperator();
             }
-            if (lang == null) {
+            if (networkOperator == null) {
                 return ret;
             }
             // The operator string is split after three characters, so "310260" gives mcc 310 and
             // mnc 260. A string shorter than three characters throws, and the default
             // "-1_-1_-1_-1" is returned.
-            String mcc = lang.substring(0, 3);
-            String mnc = lang.substring(3);
+            String mcc = networkOperator.substring(0, 3);
+            String mnc = networkOperator.substring(3);
             int lac = -1;
             int cid = -1;
 

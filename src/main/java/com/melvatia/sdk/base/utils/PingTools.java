@@ -106,12 +106,12 @@ public final class PingTools {
         try {
             // The interval is at least 200 ms and is passed in seconds with three decimals, so 50
             // ms becomes "0.200".
-            double floatInterval = Math.max(intervalMillis, 200) / 1000F;
-            String interval = String.format(SdkConstants.DEFAULT_LOCALE, "%.3f", floatInterval);
+            double intervalSeconds = Math.max(intervalMillis, 200) / 1000F;
+            String interval = String.format(SdkConstants.DEFAULT_LOCALE, "%.3f", intervalSeconds);
             // The timeout is at least 1000 ms, so 1500 becomes "1.500". maxPkgMillis also serves
             // as the sample for a lost packet.
             int maxPkgMillis = Math.max(pkgTimeoutMillis, 1_000);
-            String pkgTimeout = String.format(SdkConstants.DEFAULT_LOCALE, "%.3f", (double) (maxPkgMillis / 1000F));
+            String pkgTimeout = String.format(SdkConstants.DEFAULT_LOCALE, "%.3f", maxPkgMillis / 1000F);
             String[] pingCmd = new String[]{"ping", "-c", String.valueOf(count), "-W", pkgTimeout, "-i", interval, host};
             process = Runtime.getRuntime().exec(pingCmd);
             r = new BufferedReader(new InputStreamReader(process.getInputStream(), "UTF-8"));
@@ -209,8 +209,8 @@ public final class PingTools {
         public boolean isDstHop = false;
         public List<Integer> delays = new ArrayList<>();
 
-        public TraceIpInfo(String content, int hop) {
-            this.host = content;
+        public TraceIpInfo(String host, int hop) {
+            this.host = host;
             this.hop = hop;
         }
 
@@ -255,8 +255,8 @@ public final class PingTools {
             r.close();
             final int exitValue = process.waitFor();
             if (exitValue == 0 || exitValue == 1 || exitValue == 2) {
-                String inputLine = sb.toString();
-                Matcher matcher = IP_PATTERN.matcher(inputLine);
+                String output = sb.toString();
+                Matcher matcher = IP_PATTERN.matcher(output);
                 boolean isTransitHop = matcher.find();
                 // 能解析到转发网关的中间节点
                 if (isTransitHop) {
@@ -266,13 +266,13 @@ public final class PingTools {
                     // process start-up.
                     result.delays.add((int) (System.currentTimeMillis() - startTime));
                 } else {
-                    Matcher hostMatcher = ROUTE_HOST_PATTERN.matcher(inputLine);
+                    Matcher hostMatcher = ROUTE_HOST_PATTERN.matcher(output);
                     result.isDstHop = hostMatcher.find();
                     // 达到目的地：result.traceIp 为 ping 输出中的目的地址（可能是主机名）
                     // result.delays 仅可能有这一次 ping 包的延迟。
                     if (result.isDstHop) {
                         result.traceIp = hostMatcher.group();
-                        matcher = TIME_PATTERN.matcher(inputLine);
+                        matcher = TIME_PATTERN.matcher(output);
                         if (matcher.find()) {
                             double delayTime = Double.parseDouble(matcher.group());
                             result.delays.add((int) Math.ceil(delayTime));
@@ -309,7 +309,7 @@ public final class PingTools {
         public List<TraceIpInfo> hops = new ArrayList<>();
         public TraceIpInfo target = new TraceIpInfo("", 0);
 
-        public TraceResult(String host, TraceTarget targetHopType, int maxHop, int arg2) {
+        public TraceResult(String host, TraceTarget targetHopType, int maxHop, int firstHop) {
             hopInfos = new TraceHops();
         }
 
