@@ -71,7 +71,7 @@ class VivoVendor extends VendorBase {
 
     @Override
     public synchronized boolean checkDualMobileSupport(Context context) {
-        String frame = "checkDualMobile support: Vivo dual mobile ";
+        String logMessage = "checkDualMobile support: Vivo dual mobile ";
         try {
             Class<?> vTurboNetworkManagerExClass = Class.forName("android.telephony.vturbo.VTurboNetworkManagerEx");
             if (authState == AuthState.AUTH_IDEL) {
@@ -82,14 +82,14 @@ class VivoVendor extends VendorBase {
                     // 0 counts as authenticated.
                     int authResult = (int) checkVTurboNetworkAuthenticated.invoke(null, 3);
                     if (authResult != 0) {
-                        Logger.info(frame + "is not supported, authResult:" + authResult);
+                        Logger.info(logMessage + "is not supported, authResult:" + authResult);
                         authState = AuthState.AUTH_FAILED;
                     } else {
-                        Logger.info(frame + "auth success.");
+                        Logger.info(logMessage + "auth success.");
                         authState = AuthState.AUTH_SUCCESS;
                     }
-                } catch (Throwable auth) {
-                    Logger.error(frame + "check auth failed for exception:" + auth);
+                } catch (Throwable th) {
+                    Logger.error(logMessage + "check auth failed for exception:" + th);
                     authState = AuthState.AUTH_FAILED;
                 }
             }
@@ -97,13 +97,13 @@ class VivoVendor extends VendorBase {
             if (authState == AuthState.AUTH_SUCCESS) {
                 // Unlike the auth result, this is queried on every call, so checkDualMobileEnabled
                 // and isDualMobileConnected see the state from the latest check.
-                Method isVTurboNetworkDataUsableMethod = vTurboNetworkManagerExClass.getMethod("getVTurboNetworkDualDataUsable");
-                isVTurboNetworkDataUsableMethod.setAccessible(true);
-                usableResultCode = (int)isVTurboNetworkDataUsableMethod.invoke(null);
+                Method getVTurboNetworkDualDataUsable = vTurboNetworkManagerExClass.getMethod("getVTurboNetworkDualDataUsable");
+                getVTurboNetworkDualDataUsable.setAccessible(true);
+                usableResultCode = (int)getVTurboNetworkDualDataUsable.invoke(null);
                 res = isDeviceSupportedCode(usableResultCode);
-                frame += "is " + (res ? "supported" : "not support") + ", usableResultCode: " + usableResultCode + ", desc: "
+                logMessage += "is " + (res ? "supported" : "not support") + ", usableResultCode: " + usableResultCode + ", desc: "
                     + describeResultCode(usableResultCode);
-                Logger.info(frame);
+                Logger.info(logMessage);
             }
             return res;
         } catch (Exception exception) {
@@ -223,10 +223,10 @@ class VivoVendor extends VendorBase {
             Class<?> wifiClass = Class.forName("android.net.wifi.WifiManager");
             // This is a hidden WifiManager method. If it is absent, getMethod throws and the
             // result is false.
-            Method methodWifiOn = wifiClass.getMethod("supportDualWifi");
-            methodWifiOn.setAccessible(true);
+            Method supportDualWifi = wifiClass.getMethod("supportDualWifi");
+            supportDualWifi.setAccessible(true);
             if (wifiService != null) {
-                return (Boolean) methodWifiOn.invoke(wifiService);
+                return (Boolean) supportDualWifi.invoke(wifiService);
             }
             return false;
         } catch (Exception e) {
@@ -239,11 +239,11 @@ class VivoVendor extends VendorBase {
         try {
             WifiManager wifiService = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
             Class<?> wifiClass = Class.forName("android.net.wifi.WifiManager");
-            Method methodWifiOn = wifiClass.getMethod("supportTripleWifi");
-            methodWifiOn.setAccessible(true);
+            Method supportTripleWifi = wifiClass.getMethod("supportTripleWifi");
+            supportTripleWifi.setAccessible(true);
             // A null wifiService makes invoke throw NullPointerException, which is logged and
             // gives false.
-            return (Boolean) methodWifiOn.invoke(wifiService);
+            return (Boolean) supportTripleWifi.invoke(wifiService);
         } catch (Exception e) {
             Logger.error("checkSupportThirdWifi failed for exception:" + e);
         }
@@ -255,10 +255,10 @@ class VivoVendor extends VendorBase {
         try {
             WifiManager wifiService = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
             Class<?> wifiClass = Class.forName("android.net.wifi.WifiManager");
-            Method methodWifiOn = wifiClass.getMethod("getDualWifiEnabledState");
-            methodWifiOn.setAccessible(true);
+            Method getDualWifiEnabledState = wifiClass.getMethod("getDualWifiEnabledState");
+            getDualWifiEnabledState.setAccessible(true);
             // Any nonzero state counts as enabled.
-            return ((int) methodWifiOn.invoke(wifiService)) != 0;
+            return ((int) getDualWifiEnabledState.invoke(wifiService)) != 0;
         } catch (Exception e) {
             return false;
         }
@@ -368,8 +368,8 @@ class VivoVendor extends VendorBase {
 
         try {
             Class<?> vTurboNetworkManagerExClass = Class.forName("android.telephony.vturbo.VTurboNetworkManagerEx");
-            Class<?> masterSim = Class.forName("com.vivo.vturbo.VTurboNddsNetworkCallback");
-            Method releaseVTurboNetworkDualCellularData = vTurboNetworkManagerExClass.getMethod("releaseVTurboNetworkDualCellularData", masterSim);
+            Class<?> vTurboNddsNetworkCallbackClass = Class.forName("com.vivo.vturbo.VTurboNddsNetworkCallback");
+            Method releaseVTurboNetworkDualCellularData = vTurboNetworkManagerExClass.getMethod("releaseVTurboNetworkDualCellularData", vTurboNddsNetworkCallbackClass);
             releaseVTurboNetworkDualCellularData.setAccessible(true);
             // The same proxy instance that was registered must be passed back.
             releaseVTurboNetworkDualCellularData.invoke(null, proxyObject);
@@ -492,7 +492,7 @@ class VivoVendor extends VendorBase {
     /** Dynamic proxy handler standing in for Vivo's VTurboNddsNetworkCallback. */
     public static class VivoNetworkCallbackHandler implements InvocationHandler {
         private ConnectivityManager.NetworkCallback callback;
-        private String ifaceName;
+        private String tagPrefix;
         /**
          * Hash and tag refresh only for a non-null callback. setCallback(null) therefore keeps the
          * previous values, and the proxy's hashCode stays the same after detaching.
@@ -506,7 +506,7 @@ class VivoVendor extends VendorBase {
          */
         VivoNetworkCallbackHandler(ConnectivityManager.NetworkCallback cb, String name) {
             callback = cb;
-            ifaceName = name;
+            tagPrefix = name;
             updateTag();
         }
 
@@ -591,8 +591,8 @@ class VivoVendor extends VendorBase {
         private void updateTag() {
             if (callback != null) {
                 callbackHash = callback.hashCode();
-                if (!TextUtils.isEmpty(ifaceName)) {
-                    callbackTag = ifaceName + "@" + Integer.toHexString(callbackHash);
+                if (!TextUtils.isEmpty(tagPrefix)) {
+                    callbackTag = tagPrefix + "@" + Integer.toHexString(callbackHash);
                 } else {
                     callbackTag = callback.toString();
                 }

@@ -56,8 +56,8 @@ class XiaomiVendor extends VendorBase {
             Resources resources = context.getResources();
             // getIdentifier returns 0 when the flag is missing. getBoolean(0) then throws
             // Resources.NotFoundException, which gives false.
-            int config_slave_wifi_support_ID = resources.getIdentifier("config_slave_wifi_support", "bool", "android.miui");
-            return resources.getBoolean(config_slave_wifi_support_ID);
+            int supportFlagId = resources.getIdentifier("config_slave_wifi_support", "bool", "android.miui");
+            return resources.getBoolean(supportFlagId);
         } catch (Exception e) {
             return false;
         }

@@ -30,9 +30,9 @@ class ZteVendor extends VendorBase {
             Class<?> wifiClass = Class.forName("android.net.wifi.WifiManager");
             // Enabled here means the secondary station is connected. A null NetworkInfo throws in
             // isConnected, which gives false.
-            Method methodWifiOn = wifiClass.getMethod("getSecondaryStaNetworkInfo");
+            Method getSecondaryStaNetworkInfo = wifiClass.getMethod("getSecondaryStaNetworkInfo");
             if (wifiService != null) {
-                NetworkInfo info = (NetworkInfo) methodWifiOn.invoke(wifiService);
+                NetworkInfo info = (NetworkInfo) getSecondaryStaNetworkInfo.invoke(wifiService);
                 return info.isConnected();
             }
         } catch (Exception e) {
@@ -48,10 +48,10 @@ class ZteVendor extends VendorBase {
             Class<?> wifiClass = Class.forName("android.net.wifi.WifiManager");
             // Only exactly 2 concurrent stations counts as support. Any other count or a
             // reflection failure gives false.
-            Method methodWifiOn = wifiClass.getMethod("getNumConcurrentStationSupported");
-            methodWifiOn.setAccessible(true);
+            Method getNumConcurrentStationSupported = wifiClass.getMethod("getNumConcurrentStationSupported");
+            getNumConcurrentStationSupported.setAccessible(true);
             if (wifiService != null) {
-                int ret = (int) methodWifiOn.invoke(wifiService);
+                int ret = (int) getNumConcurrentStationSupported.invoke(wifiService);
                 return ret == 2;
             }
         } catch (Exception e) {
