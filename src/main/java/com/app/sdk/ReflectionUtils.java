@@ -14,10 +14,10 @@ public class ReflectionUtils {
     public static Field findField(Object instance, String name) {
         try {
             Field field;
-            Class storage = instance.getClass();
-            while (storage != null) {
+            Class clazz = instance.getClass();
+            while (clazz != null) {
                 try {
-                    field = storage.getDeclaredField(name);
+                    field = clazz.getDeclaredField(name);
 
                     if (!field.isAccessible()) {
                         field.setAccessible(true);
@@ -25,12 +25,12 @@ public class ReflectionUtils {
 
                     return field;
                 } catch (NoSuchFieldException e) {
-                    storage = storage.getSuperclass();
+                    clazz = clazz.getSuperclass();
                 }
             }
             throw new NoSuchFieldException("Field " + name + " not found in " + instance.getClass());
-        } catch (Throwable $ex) {
-            throw sneakyThrow($ex);
+        } catch (Throwable t) {
+            throw sneakyThrow(t);
         }
     }
 
@@ -41,10 +41,10 @@ public class ReflectionUtils {
     public static Method findMethod(Object instance, String name, Class<?>... parameterTypes) {
         try {
             Method method;
-            Class storage = instance.getClass();
-            while (storage != null) {
+            Class clazz = instance.getClass();
+            while (clazz != null) {
                 try {
-                    method = storage.getDeclaredMethod(name, parameterTypes);
+                    method = clazz.getDeclaredMethod(name, parameterTypes);
 
                     if (!method.isAccessible()) {
                         method.setAccessible(true);
@@ -52,12 +52,12 @@ public class ReflectionUtils {
 
                     return method;
                 } catch (NoSuchMethodException e) {
-                    storage = storage.getSuperclass();
+                    clazz = clazz.getSuperclass();
                 }
             }
             throw new NoSuchMethodException("Method " + name + " with parameters '" + Arrays.toString(parameterTypes) + "' not found in " + instance.getClass());
-        } catch (Throwable $ex) {
-            throw sneakyThrow($ex);
+        } catch (Throwable t) {
+            throw sneakyThrow(t);
         }
     }
 
@@ -66,16 +66,16 @@ public class ReflectionUtils {
      * assignable to it or arraycopy throws ArrayStoreException. For example, original [c, d] with
      * add [a, b] becomes [a, b, c, d].
      */
-    public static void prependToArrayField(Object instance, String field, Object[] add) {
+    public static void prependToArrayField(Object instance, String fieldName, Object[] add) {
         try {
-            Field targetField = findField(instance, field);
+            Field targetField = findField(instance, fieldName);
             Object[] original = (Object[]) targetField.get(instance);
             Object[] combined = (Object[]) Array.newInstance(original.getClass().getComponentType(), original.length + add.length);
             System.arraycopy(add, 0, combined, 0, add.length);
             System.arraycopy(original, 0, combined, add.length, original.length);
             targetField.set(instance, combined);
-        } catch (Throwable $ex) {
-            throw sneakyThrow($ex);
+        } catch (Throwable t) {
+            throw sneakyThrow(t);
         }
     }
 
