@@ -16,10 +16,10 @@ public class HybridAccelerator implements Accelerator {
      */
     private Accelerator active;
 
-    public HybridAccelerator(Accelerator a, Accelerator b){
-        primary = a;
-        fallback = b;
-        active = a;
+    public HybridAccelerator(Accelerator primary, Accelerator fallback){
+        this.primary = primary;
+        this.fallback = fallback;
+        active = primary;
     }
 
     @Override

@@ -117,8 +117,7 @@ public class JavaTransporter extends Transporter {
                     int localPort = Integer.parseInt(lanAddr[1]);
                     String remoteIp = wanAddr[0];
                     int remotePort = Integer.parseInt(wanAddr[1]);
-                    // The lan port is passed as the second argument, and a port of 0 rules the
-                    // local address out.
+                    // A lan port of 0 rules the local address out.
                     if (isLocalAvailable(localIp, localPort)) {
                         setServerAddress(localIp, localPort);
                         useLocalSpeedIp = true;
@@ -159,11 +158,11 @@ public class JavaTransporter extends Transporter {
     }
     
     /**
-     * Local is usable only with a valid host, a nonzero second argument, and the ResPolicy network
-     * rule not matching.
+     * Local is usable only with a valid host, a nonzero lan port, and the ResPolicy network rule
+     * not matching.
      */
-    private boolean isLocalAvailable(String lanIp, int netType) {
-        if (StringUtils.isValidHost(lanIp) && netType != 0) {
+    private boolean isLocalAvailable(String lanIp, int lanPort) {
+        if (StringUtils.isValidHost(lanIp) && lanPort != 0) {
             if (ConfigStore.matchesNetworkRule(AppContext.getContext(), ResPolicy.getNetworkRule())) {
                 return false;
             } else {

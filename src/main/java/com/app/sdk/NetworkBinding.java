@@ -378,18 +378,18 @@ abstract class NetworkBinding implements AdLoader{
         // The order of checks fixes the state: 0 unsupported, 1 disabled, -1 main tunnel
         // unsupported, 2 not connected, 3 ready.
         if (!isAuxSupported(context)) {
-            return 0;
+            return AuxNetworkSupportFlag.MNA_AUX_NETWORK_SUPPORT_FLAG_NOT_SUPPORT;
         }
         if (!isAuxEnabled(context)) {
-            return 1;
+            return AuxNetworkSupportFlag.MNA_AUX_NETWORK_SUPPORT_FLAG_NOT_ENABLE;
         }
         if (!isMainTunnelSupported(ConfigStore.getMainTunnelType(context))) {
-            return -1;
+            return AuxNetworkSupportFlag.MNA_AUX_NETWORK_SUPPORT_FLAG_NOT_MAIN;
         }
         if (!isAuxConnected(context)) {
-            return 2;
+            return AuxNetworkSupportFlag.MNA_AUX_NETWORK_SUPPORT_FLAG_NOT_CONNECT;
         }
-        return 3;
+        return AuxNetworkSupportFlag.MNA_AUX_NETWORK_SUPPORT_FLAG_ALL_PASS;
     }
 
     private boolean requestNetworkWithRetry(Context context) {
@@ -402,9 +402,9 @@ abstract class NetworkBinding implements AdLoader{
 
         try {
             reset(context);
-            int maxRetryTime = ResPolicy.getMaxOneLoopTimeout();
-            if (maxRetryTime <= 0) {
-                maxRetryTime = 60000;
+            int loopTimeoutMs = ResPolicy.getMaxOneLoopTimeout();
+            if (loopTimeoutMs <= 0) {
+                loopTimeoutMs = 60000;
             }
             int maxRetryCount = ResPolicy.getRetryTimes();
             if (maxRetryCount <= 0) {
@@ -417,7 +417,7 @@ abstract class NetworkBinding implements AdLoader{
                 maxRetryCount = 2;
             }
 
-            Logger.info(getName()+":::NetworkBinding retryTime:" + maxRetryCount + ", maxOneLoopTimeout:" + maxRetryTime);
+            Logger.info(getName()+":::NetworkBinding retryTime:" + maxRetryCount + ", maxOneLoopTimeout:" + loopTimeoutMs);
 
             boolean found = false;
             // Each attempt calls reset, which unregisters the previous callback and unbinds all
@@ -438,7 +438,7 @@ abstract class NetworkBinding implements AdLoader{
                             return;
                         }
                         int preNetId = netId;
-                        int newNetId = getNetId((Object)network);
+                        int newNetId = getNetId(network);
                         if (netId != newNetId) {
                             netId = newNetId;
                             NetworkBinding.this.network = network;
@@ -485,7 +485,7 @@ abstract class NetworkBinding implements AdLoader{
                     try {
                         // A failed registration still waits 100 ms before the attempt ends.
                         if (requestRes) {
-                            latch.await(maxRetryTime, TimeUnit.MILLISECONDS);
+                            latch.await(loopTimeoutMs, TimeUnit.MILLISECONDS);
                         } else {
                             latch.await(100, TimeUnit.MILLISECONDS);
                         }

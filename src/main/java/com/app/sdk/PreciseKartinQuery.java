@@ -32,7 +32,7 @@ public class PreciseKartinQuery {
 
     private int queryCount = 0;
 
-    private long lastQueryTime = 0 - 1l;
+    private long lastQueryTime = -1L;
 
     private int lastNetType = -1;
 
@@ -78,10 +78,10 @@ public class PreciseKartinQuery {
     }
 
 
-    private void logLinkIps(long startTime, int netType, String localIp, String routeIp,
+    private void resolveLinkIps(long startTime, int netType, String localIp, String routeIp,
                             String wlanMac, String pcell, String ip) {
         String inFirstIp = this.getLinkIp(netType, localIp, routeIp, wlanMac, pcell, 1);
-        String inLast2Ip = this.getLinkIp(netType, localIp, routeIp, wlanMac, pcell, 99);
+        String inLastIp = this.getLinkIp(netType, localIp, routeIp, wlanMac, pcell, 99);
         String out1Ip = "";
         // A caller-supplied ip is stored under the link type 100 key and becomes the first outer
         // hop for this network. It replaces any value cached earlier for that key.
@@ -94,7 +94,7 @@ public class PreciseKartinQuery {
         }
         String out2Ip = this.getLinkIp(netType, localIp, routeIp, wlanMac, pcell, 199);
         long elapse = System.currentTimeMillis() - startTime;
-        Logger.warn("PreciseKartinQuery:::initLinkIp inIp:" + inFirstIp + ", inLastIp:" + inLast2Ip
+        Logger.warn("PreciseKartinQuery:::initLinkIp inIp:" + inFirstIp + ", inLastIp:" + inLastIp
                 + ", outFirstIp:" + out1Ip + ", outLast2Ip:" + out2Ip
                 + ", diagnoseSpeed:" + ResPolicy.getSpeedIp()
                 + ":" + ResPolicy.getSpeedPort() + ", offsets:" + this.clockOffsets
@@ -110,7 +110,7 @@ public class PreciseKartinQuery {
             return;
         }
         PingTools.TraceResult outLastTrace = null;
-        String inFirstIp = this.buildLinkKey(AccountConfig.getServerIp(), netType, localIp, routeIp,
+        String traceKey = this.buildLinkKey(AccountConfig.getServerIp(), netType, localIp, routeIp,
                 wlanMac, pcell, 200);
         String targetIp = PingTools.selectValidIp(AccountConfig.getServerIp(), ResPolicy.getLocalIp());
         outLastTrace = PingTools.traceRouteAndPing(targetIp, PingTools.TraceTarget.OUTER_WLAN_LAST,
@@ -118,8 +118,8 @@ public class PreciseKartinQuery {
         long elapse = System.currentTimeMillis() - startTime;
         // This uses the same link type 200 key that addDelaysFromTrace reads, so a later query on
         // the same network reuses this trace.
-        traceCache.put(inFirstIp, outLastTrace);
-        Logger.warn("PreciseKartinQuery:::initLinkIp from trace, key:" + inFirstIp
+        traceCache.put(traceKey, outLastTrace);
+        Logger.warn("PreciseKartinQuery:::initLinkIp from trace, key:" + traceKey
                 + ", ignoreDelays, trace:" + outLastTrace.toTraceString()
                 + ", elapse:" + elapse);
     }
@@ -138,10 +138,10 @@ public class PreciseKartinQuery {
                 Logger.warn("PreciseKartinQuery:::update offsets failed for kartin max num switch close");
                 return;
             }
-            int speed = StringUtils.ipToInt(ResPolicy.getSpeedIp());
+            int speedIp = StringUtils.ipToInt(ResPolicy.getSpeedIp());
             int speedPort = ResPolicy.getSpeedPort();
             clockOffsets = MnaJniWrapper.getClockSyncOffset(
-                    speed, speedPort, (int) deviceKey, ResPolicy.getClockSyncType(), "");
+                    speedIp, speedPort, (int) deviceKey, ResPolicy.getClockSyncType(), "");
             // The native result is read as "errno_offset_offsetSecond". For example "0_12_3" sets
             // clockOffset to 12 and clockOffsetSecond to 3. A nonzero errno, fewer than three
             // parts or a parse error keeps the previous offsets. clockOffsets itself already holds
@@ -305,7 +305,7 @@ public class PreciseKartinQuery {
         if (ResPolicy.getTraceHops() > 0) {
             loadLinkIpsFromTrace(startTime, netType, localIp, routeIp, wlanMac, pcell, ip);
         } else {
-            logLinkIps(startTime, netType, localIp, routeIp, wlanMac, pcell, ip);
+            resolveLinkIps(startTime, netType, localIp, routeIp, wlanMac, pcell, ip);
         }
     }
 
@@ -363,19 +363,19 @@ public class PreciseKartinQuery {
      * call never uses up a slot or restarts the interval. A successful call returns code 0 with
      * the report JSON.
      */
-    public QueryResult query(int callFrom, long serverTime, long pvpDuration, String sound, long currentTime) {
+    public QueryResult query(int callFrom, long serverTime, long pvpDuration, String triggerDelay, long currentTime) {
         if (isQueryNumExceeded(callFrom)) {
-            Logger.warn("PreciseKartinQuery:::["+ queryCount + "] query failed, exceed max num:" + getMaxNum(callFrom) + ", callFrom:" + callFrom + ", input:" + serverTime + "_" + pvpDuration + "_" + sound);
+            Logger.warn("PreciseKartinQuery:::["+ queryCount + "] query failed, exceed max num:" + getMaxNum(callFrom) + ", callFrom:" + callFrom + ", input:" + serverTime + "_" + pvpDuration + "_" + triggerDelay);
             int maxNum = getMaxNum(callFrom);
             return new QueryResult(-1, QueryResult.buildErrorJson(callFrom, "query num " + queryCount + " greater than " + maxNum));
         }
         if (isWithinMinInterval(callFrom, currentTime)) {
             int min = ResPolicy.getMinIntervalSeconds();
-            Logger.warn("PreciseKartinQuery:::query failed, curTime:" + currentTime + ", lastDiagTime:" + lastQueryTime + ", within min seconds:" + min + ", callFrom:" + callFrom + ", input:" + serverTime + "_" + pvpDuration + "_" + sound);
+            Logger.warn("PreciseKartinQuery:::query failed, curTime:" + currentTime + ", lastDiagTime:" + lastQueryTime + ", within min seconds:" + min + ", callFrom:" + callFrom + ", input:" + serverTime + "_" + pvpDuration + "_" + triggerDelay);
             return new QueryResult(-2, QueryResult.buildErrorJson(callFrom, "query interval less than " + ResPolicy.getMinIntervalSeconds() + " second"));
         }
         if (isReportBlocked(callFrom)) {
-            Logger.warn("PreciseKartinQuery:::query failed, curTime:" + currentTime + ", for isReporting, callFrom:" + callFrom + ", input:" + serverTime + "_" + pvpDuration + "_" + sound);
+            Logger.warn("PreciseKartinQuery:::query failed, curTime:" + currentTime + ", for isReporting, callFrom:" + callFrom + ", input:" + serverTime + "_" + pvpDuration + "_" + triggerDelay);
             return new QueryResult(-3, QueryResult.buildErrorJson(callFrom, "query executing, then return"));
         }
         // This fixed code is reported as "hwr_logs" when log gathering is switched off.
@@ -384,11 +384,11 @@ public class PreciseKartinQuery {
             routerCode = RouterHelper.queryRouter(AppContext.getContext(), routerInfo.code, "gather_logs");
         }
         if (ResPolicy.isDebugLogEnabled()) {
-            DebugLog.print(String.valueOf(sound));
+            DebugLog.print(String.valueOf(triggerDelay));
         }
         lastQueryTime = currentTime;
         queryCount++;
-        Logger.debug("PreciseKartinQuery:::[" + queryCount + "] query call, curTime:" + currentTime + ", callFrom:" + callFrom + ", input:" + serverTime + "_" + pvpDuration + "_" + sound);
+        Logger.debug("PreciseKartinQuery:::[" + queryCount + "] query call, curTime:" + currentTime + ", callFrom:" + callFrom + ", input:" + serverTime + "_" + pvpDuration + "_" + triggerDelay);
 
         Report report = ReportBuilder.create(ReportType.PRECISE_KARTIN);
         report.setRealTime(true);
@@ -467,16 +467,16 @@ if (ResPolicy.getTraceHops() <= 0) {
         report.put("detailErrCode", String.valueOf(detailErrCode));
         report.put("detail", detail);
         report.put("offset", clockOffsets);
-        long nowTime1 = System.currentTimeMillis();
+        long detailEndTime = System.currentTimeMillis();
         // This is measured from the caller-supplied currentTime, not from nowTime. pingElapsed
         // then subtracts it to leave the time spent on pings and route lookups.
-        long delayDetailElapsed = nowTime1 - currentTime;
+        long delayDetailElapsed = detailEndTime - currentTime;
         Logger.debug("PreciseKartinQuery:::[" + queryCount + "], callFrom:" + callFrom + ", getDelayDetail elapse:" + delayDetailElapsed);
         report.put("curnum", String.valueOf(queryCount));
         report.put("diagtime", String.valueOf(currentTime));
         report.put("curServTime", String.valueOf(serverTime));
         report.put("pvpDurationTime", String.valueOf(pvpDuration));
-        report.put("triggerDelay", String.valueOf(sound));
+        report.put("triggerDelay", String.valueOf(triggerDelay));
         report.put("diagnoseSpeedDomain", ResPolicy.getDiagnoseSpeedDomain() + ":" + ResPolicy.getSpeedPort());
         report.put("diagnoseSpeed", ResPolicy.getSpeedIp() + ":" + ResPolicy.getSpeedPort());
         report.put("ex_client_ip", ResPolicy.getExClientIp());
@@ -524,13 +524,13 @@ if (ResPolicy.getTraceHops() <= 0) {
             return defVal;
         }
         // 取有效实时延迟的总和，负值视为无效延迟
-        int countDelay = 0;
+        int delaySum = 0;
         int count = 0;
         for (Integer delay : delays) {
             if (delay < 0) {
                 defVal = delay;
             } else {
-                countDelay += delay;
+                delaySum += delay;
                 ++count;
             }
         }
@@ -539,8 +539,8 @@ if (ResPolicy.getTraceHops() <= 0) {
             Logger.info("PreciseKartinQuery:::getTraceInfos countAvgDelay invalidDelay:" + defVal);
             return defVal;
         }
-        Logger.info("PreciseKartinQuery:::getTraceInfos countAvgDelay sum:" + countDelay + ", count:" + count);
-        return countDelay / count;
+        Logger.info("PreciseKartinQuery:::getTraceInfos countAvgDelay sum:" + delaySum + ", count:" + count);
+        return delaySum / count;
     }
 
     private String getLinkIp(int netType, String localIp, String routeIp,
@@ -578,8 +578,7 @@ if (ResPolicy.getTraceHops() <= 0) {
 
     private String buildLinkKey(String serverIp, int netType, String localIp, String routeIp,
                                 String wlanMac, String pcell, int linkType) {
-        String key = serverIp + ";" + netType + ";" + localIp + ";" + routeIp + ";" + wlanMac + ";" + pcell + ";" + linkType;
-        return key;
+        return serverIp + ";" + netType + ";" + localIp + ";" + routeIp + ";" + wlanMac + ";" + pcell + ";" + linkType;
     }
 
     private void addBaseParams(Report report) {

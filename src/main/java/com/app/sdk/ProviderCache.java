@@ -23,16 +23,16 @@ public class ProviderCache {
             return null;
         }
 
-        Object lockForOffer;
+        Object lock;
         // The class lock makes sure two threads never get different lock objects for one index.
         // Loading then blocks only callers of the same index.
         synchronized (ProviderCache.class) {
             if (locks[adNetwork] == null) {
                 locks[adNetwork] = new Object();
             }
-            lockForOffer = locks[adNetwork];
+            lock = locks[adNetwork];
         }
-        synchronized (lockForOffer) {
+        synchronized (lock) {
             if (entries.containsKey(adNetwork)) {
                 CacheEntry entry = entries.get(adNetwork);
                 if (entry == null) {
@@ -41,10 +41,10 @@ public class ProviderCache {
                 }
 
                 // Reload when nothing is loaded yet and the entry is older than five minutes.
-                long timestamp = System.currentTimeMillis();
+                long now = System.currentTimeMillis();
                 // Five minutes is 300000 ms. Because the timer restarts after each reload, an
                 // empty loader is reloaded at most once per five minutes.
-                if (entry.value != null && entry.value.getAd() == null && timestamp - entry.timestamp > 1000 * 60 * 5) {
+                if (entry.value != null && entry.value.getAd() == null && now - entry.timestamp > 1000 * 60 * 5) {
                     entry.value.load(context);
 
                     // reset timer

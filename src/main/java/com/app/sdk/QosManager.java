@@ -131,11 +131,11 @@ public class QosManager {
         qosServerUrl = url;
     }
 
-    private static boolean isDelayOutOfRange(QosInitRsp initRsp, int delay, int range) {
-        // Checked only when ensureAdjSwitch is 1 and range is at least 4. With ensureAdj1 50 and
+    private static boolean isDelayOutOfRange(QosInitRsp initRsp, int delay, int netType) {
+        // Checked only when ensureAdjSwitch is 1 and netType is at least 4. With ensureAdj1 50 and
         // ensureAdj2 200, delays 40 and 250 are out and 200 is in. If ensureAdj2 is 0 or not above
         // ensureAdj1, only delays below 50 are out.
-        if (initRsp.ensureAdjSwitch == 1 && range >= 4) {
+        if (initRsp.ensureAdjSwitch == 1 && netType >= 4) {
             if (initRsp.ensureAdj2 > 0 && initRsp.ensureAdj2 > initRsp.ensureAdj1) {
                 return delay < initRsp.ensureAdj1 ||
                         delay > initRsp.ensureAdj2;
@@ -191,13 +191,13 @@ public class QosManager {
                         }
                         try {
                             qosRunning = true;
-                            boolean alreadyQosed = false;
+                            boolean initFailed = false;
                             // A cached init response with qosModel 1 is reused; otherwise step 1
-                            // is repeated. alreadyQosed is true when that request fails.
+                            // is repeated. initFailed is true when that request fails.
                             if (qosInitRsp == null || qosInitRsp.qosModel != 1) {
-                                alreadyQosed = !requestQosInit(adView);
+                                initFailed = !requestQosInit(adView);
                             }
-                            if (alreadyQosed) {
+                            if (initFailed) {
                                 qosRunning = false;
                                 return;
                             }
@@ -329,29 +329,29 @@ public class QosManager {
         log("[N]Step.3 start qos vip: " + qosIps.toString());
         
         String localVip = phoneNumRsp == null ? "" : phoneNumRsp.result;
-        String native_ip;
+        String nativeIp;
         // The server-reported local address is used only when HttpUtils.isLocalIp accepts it;
         // otherwise the device address is read.
         if (phoneNumRsp != null
                 && phoneNumRsp.localIp != null
                 && phoneNumRsp.localIp.length() > 0
                 && HttpUtils.isLocalIp(phoneNumRsp.localIp)) {
-            native_ip = phoneNumRsp.localIp;
+            nativeIp = phoneNumRsp.localIp;
         } else {
-            native_ip = HttpUtils.getLocalIp();
+            nativeIp = HttpUtils.getLocalIp();
         }
-        if (!StringUtils.isValidIp(native_ip)) {
+        if (!StringUtils.isValidIp(nativeIp)) {
             log("Step.3 start qos failed, for get local ip failed");
             qosErrCode = -6;
             return false;
         }
-        localIp = native_ip;
+        localIp = nativeIp;
         
         QosRequest qosRequest = new QosRequest(
                 appId,
                 sdkVersion,
                 2,
-                native_ip,
+                nativeIp,
                 openId,
                 localVip,
                 qosIps.toString());
@@ -379,12 +379,12 @@ public class QosManager {
         return false;
     }
 
-    private static void log(String log) {
-        Logger.debug("4G_QOS:" + log);
+    private static void log(String message) {
+        Logger.debug("4G_QOS:" + message);
         // Read once so the null check and the call see the same listener.
         QosLogListener listener = logListener;
         if (listener != null) {
-            listener.onLog(log);
+            listener.onLog(message);
         }
     }
 }
