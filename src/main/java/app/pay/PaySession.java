@@ -36,17 +36,17 @@ public final class PaySession {
         this.logEnabled = true;
     }
 
-    public void addInterceptor(Interceptor ip) {
-        manager.addPostInterceptor(ip);
+    public void addInterceptor(Interceptor interceptor) {
+        manager.addPostInterceptor(interceptor);
     }
 
     /**
      * Queues the request on the manager's io pool with async false. If the chain has no manager or
      * the manager has no io pool, nothing is queued and call is never notified.
      */
-    public void execute2(RetryablePayRequest task, RequestCall call) {
-        call.request = task;
-        RestoreCallback chain = new RestoreCallback(manager, task);
+    public void execute2(RetryablePayRequest request, RequestCall call) {
+        call.request = request;
+        RestoreCallback chain = new RestoreCallback(manager, request);
         RequestManager owner = (RequestManager) chain.secondary;
         if (owner != null) {
             ExecutorHolder pool = owner.ioPool;

@@ -74,9 +74,9 @@ public final class RequestManager {
         listeners.callbacks.add(listener);
     }
 
-    public void addPostInterceptor(Interceptor ip) {
+    public void addPostInterceptor(Interceptor interceptor) {
         synchronized (this) {
-            postInterceptors.add(ip);
+            postInterceptors.add(interceptor);
         }
     }
 

@@ -54,10 +54,10 @@ public final class RestoreCallback implements ICallback, RequestCallback {
             fb.frameData.reset();
             fb.payload.reset();
             ((FrameChannel) this.primary).prepare();
-            ((FrameBuffer) this.secondary).target.write(((FrameBuffer) this.secondary).header);
-            ((FrameBuffer) this.secondary).write(data, 0, data.length);
-            ((FrameBuffer) this.secondary).finishFrame();
-            ((FrameBuffer) this.secondary).flush();
+            fb.target.write(fb.header);
+            fb.write(data, 0, data.length);
+            fb.finishFrame();
+            fb.flush();
             return ((FrameChannel) this.primary).receive();
         }
     }
@@ -70,14 +70,14 @@ public final class RestoreCallback implements ICallback, RequestCallback {
             return result;
         } else {
             ArrayList<Interceptor> interceptors;
-            // The lists are copied; the full chain runs head, then main, then tail.
+            // The lists are copied; the full chain runs pre, then the handlers, then post.
             if (mainOnly) {
-                interceptors = new ArrayList<>(manager.mainInterceptors);
+                interceptors = new ArrayList<>(manager.handlers);
             } else {
                 interceptors = new ArrayList<>();
-                interceptors.addAll(manager.headInterceptors);
-                interceptors.addAll(manager.mainInterceptors);
-                interceptors.addAll(manager.tailInterceptors);
+                interceptors.addAll(manager.preInterceptors);
+                interceptors.addAll(manager.handlers);
+                interceptors.addAll(manager.postInterceptors);
             }
 
             for (Interceptor interceptor : interceptors) {
